@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+
+/** Stand-in for the Bukkit API: only what the plug-in calls, run by the stand-in server. */
+public interface Monster extends LivingEntity {
+}
