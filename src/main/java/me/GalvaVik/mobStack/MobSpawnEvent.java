@@ -44,7 +44,7 @@ public class MobSpawnEvent implements Listener{
 				if(data.isMobStacked(m2)){
 					if(data.addToStack(m1, m2)){
 						e.setCancelled(true);
-						continue;
+						break;
 					}else{
 						continue;
 					}
@@ -53,6 +53,7 @@ public class MobSpawnEvent implements Listener{
 					// cancelled.
 					data.makeStack(m1,m2);
 					e.setCancelled(true);
+					break;
 				}
 			}
 		}

@@ -72,6 +72,7 @@ public class StackMobs implements Runnable{
 								}else{
 									// An unstacked neighbour forms a new stack with m1.
 									data.makeStack(m1, (LivingEntity) entity);	
+									break;
 								}
 							}
 						}
