@@ -17,7 +17,7 @@ import org.bukkit.event.entity.EntityDeathEvent;
  * its own entity.
  */
 public class MobHitEvent implements Listener{
-	public boolean killedByPlugin = false;
+	public static boolean killedByPlugin = false;
 	Data data = Main.data;
 	@EventHandler
 	public void onEntitySpawn(CreatureSpawnEvent e){

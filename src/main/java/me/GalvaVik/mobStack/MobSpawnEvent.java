@@ -11,7 +11,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 
 public class MobSpawnEvent implements Listener{
-	MobHitEvent mobHitClass = new MobHitEvent();
 	Data data = Main.data;
 	
 	/**
@@ -29,7 +28,7 @@ public class MobSpawnEvent implements Listener{
 		if(!Config.isWorldEnabled(e.getEntity().getWorld())){
 			return;
 		}
-		if(mobHitClass.killedByPlugin){
+		if(MobHitEvent.killedByPlugin){
 			return;
 		}
 		LivingEntity m1 = e.getEntity();
