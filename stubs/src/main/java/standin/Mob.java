@@ -87,7 +87,7 @@ class Mob implements LivingEntity {
 		}
 		health -= event.getFinalDamage();
 		if (health <= 0) {
-			EntityDeathEvent death = new EntityDeathEvent(this, 0);
+			EntityDeathEvent death = new EntityDeathEvent(0);
 			world.server.call(death);
 			remove();
 			world.server.out.println("died #" + id + " " + type + " exp=" + death.getDroppedExp());
