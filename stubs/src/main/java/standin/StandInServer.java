@@ -120,7 +120,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
 				out.println(mob.getWorld().entities.contains(mob) ? "spawned #" + mob.id : "spawn cancelled");
 				break;
 			case "setblock":
-				world(w[1]).blocks.put(w[2] + " " + w[3] + " " + w[4], Material.valueOf(w[5]));
+				world(w[1]).setBlock(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]),
+						Material.valueOf(w[5]));
 				break;
 			case "hit":
 				player(w[1]);

@@ -20,7 +20,7 @@ class StandInWorld implements World {
 	final StandInServer server;
 	private final String name;
 	final List<Mob> entities = new ArrayList<>();
-	final Map<String, Material> blocks = new HashMap<>();
+	private final Map<String, Material> blocks = new HashMap<>();
 
 	StandInWorld(StandInServer server, String name) {
 		this.server = server;
@@ -57,5 +57,9 @@ class StandInWorld implements World {
 	public Block getBlockAt(int x, int y, int z) {
 		Material material = blocks.getOrDefault(x + " " + y + " " + z, Material.AIR);
 		return () -> material;
+	}
+
+	void setBlock(int x, int y, int z, Material material) {
+		blocks.put(x + " " + y + " " + z, material);
 	}
 }
