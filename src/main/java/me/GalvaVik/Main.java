@@ -210,6 +210,14 @@ public class Main extends JavaPlugin {
                         sm(sender, "&cThis type doesn't exist");
                         return true;
                     }
+                    if (!(sender instanceof Player)) {
+                        sm(sender, "&cOnly players can spawn entities");
+                        return true;
+                    }
+                    if (!type.isAlive()) {
+                        sm(sender, "&cThis type isn't a living entity");
+                        return true;
+                    }
                     try {
                         // The size is parsed before anything is spawned, so a bad number spawns
                         // nothing.
@@ -222,7 +230,7 @@ public class Main extends JavaPlugin {
                         informacija.setSize(size);
                         data.setInformation(e,informacija);
                         sm(sender, "&aEntity was spawned");
-                    } catch (Exception e) {
+                    } catch (NumberFormatException e) {
                         sm(sender,"&c"+args[2]+" is not a valid number");
                     }
                 }
