@@ -37,7 +37,7 @@ class CleanTest extends ConsoleTest {
 	void spawnsAwayFromPlayersOrUnderOtherCoverAreCancelled() {
 		assertEquals("spawn cancelled\n", run("spawn ZOMBIE world 40 64 0"));
 		assertTrue(run("spawn COW world 40 64 0").startsWith("spawned"));
-		run("setblock world 10 70 0 STONE", "setblock world 20 70 0 COBBLESTONE");
+		run("setblock world 10 70 0 STONE");
 		assertEquals("spawn cancelled\n", run("spawn ZOMBIE world 10 64 0"));
 		assertTrue(run("spawn ZOMBIE world 20 64 0").startsWith("spawned"));
 	}

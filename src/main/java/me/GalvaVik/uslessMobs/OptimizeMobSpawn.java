@@ -35,14 +35,17 @@ public class OptimizeMobSpawn implements Listener {
 	}
 	
 	/**
-	 * Only STONE counts here, while ClearUnusedMobs also counts COBBLESTONE and GRASS.
+	 * True if stone, cobblestone or grass lies at or above the entity's block, up to y 255, as in
+	 * ClearUnusedMobs.
 	 */
 	private boolean getStatus(Entity p) {
 		Location l = p.getLocation();
 		int x = l.getBlockX();
 		int z = l.getBlockZ();
 		for(int y=l.getBlockY();y<256;y++) {
-			if(l.getWorld().getBlockAt(x, y, z).getType().equals(Material.STONE)) return true;
+			if(l.getWorld().getBlockAt(x, y, z).getType().equals(Material.STONE) ||
+					l.getWorld().getBlockAt(x,y,z).getType().equals(Material.COBBLESTONE) ||
+					l.getWorld().getBlockAt(x,y,z).getType().equals(Material.GRASS)) return true;
 		}
 		return false;
 	}
