@@ -24,6 +24,14 @@ class StackTest extends ConsoleTest {
 		assertTrue(help.contains("Would be 5 mobs without stacking"));
 	}
 
+	/** The same with two stacks of 2, made by ops at x -4 and 4. */
+	@Test
+	void aSpawningMobJoinsOneNearbyStackOfItsType() {
+		run("join Alex world -4 64 0 op", "join Bob world 4 64 0 op", "as Alex mo spawn zombie 2", "as Bob mo spawn zombie 2");
+		assertEquals("spawn cancelled\n", run("spawn ZOMBIE world 0 64 0"));
+		assertTrue(run("mo").contains("Would be 8 mobs without stacking"));
+	}
+
 	@Test
 	void aFullStackTakesNoMoreMobs() {
 		run("as Steve mo spawn zombie 10");
