@@ -43,9 +43,8 @@ public class OptimizeMobSpawn implements Listener {
 		int x = l.getBlockX();
 		int z = l.getBlockZ();
 		for(int y=l.getBlockY();y<256;y++) {
-			if(l.getWorld().getBlockAt(x, y, z).getType().equals(Material.STONE) ||
-					l.getWorld().getBlockAt(x,y,z).getType().equals(Material.COBBLESTONE) ||
-					l.getWorld().getBlockAt(x,y,z).getType().equals(Material.GRASS)) return true;
+			Material type = l.getWorld().getBlockAt(x, y, z).getType();
+			if(type.equals(Material.STONE) || type.equals(Material.COBBLESTONE) || type.equals(Material.GRASS)) return true;
 		}
 		return false;
 	}
