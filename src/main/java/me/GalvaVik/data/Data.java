@@ -44,7 +44,7 @@ public class Data {
         double health1 = m1.getHealth();
         double health2 = m2.getHealth();
         double health =((health1+health2)/2.0);
-        health = (double)Math.round(health * 10D) / 10D;
+        health = Math.round(health * 10D) / 10D;
         CreatureInfo informacija = new CreatureInfo(health, 2);
         map.put(m2, informacija);
         m1.remove();
@@ -59,7 +59,7 @@ public class Data {
                 double health2 = m1.getHealth();
                 // A plain mean of the stack health and one mob, not weighted by size.
                 double health =((health1+health2)/2.0);
-                health = (double)Math.round(health * 10D) / 10D;
+                health = Math.round(health * 10D) / 10D;
                 int kiekis = informacija.getSize();
                 kiekis+=1;
                 // Checked before m1 is removed, so a refused merge leaves both mobs as they were.
@@ -81,7 +81,7 @@ public class Data {
             double health1 = informacija1.getHealth();
             double health2 = informacija2.getHealth();
             double health =((health1+health2)/2.0);
-            health = (double)Math.round(health * 10D) / 10D;
+            health = Math.round(health * 10D) / 10D;
             int kiekis1 = informacija1.getSize();
             // A full stack on either side refuses the merge.
             if(kiekis1 >= Config.maxStackSize()) return false;
