@@ -94,18 +94,18 @@ public class Main extends JavaPlugin {
                 change = true;
             }
             if (!c.isSet("Mobs")) {
-                String resones = "";
-                EntityType[] all_resones = EntityType.values();
-                for(int i = 0; i < all_resones.length; i++)
+                String mobs = "";
+                EntityType[] all_types = EntityType.values();
+                for(int i = 0; i < all_types.length; i++)
                 {
                     // Only living types whose entity class is a Monster subtype are listed by
                     // default.
-                    if(all_resones[i].isAlive() && Monster.class.isAssignableFrom(all_resones[i].getEntityClass()))
+                    if(all_types[i].isAlive() && Monster.class.isAssignableFrom(all_types[i].getEntityClass()))
                     {
-                        resones += "- " + all_resones[i] + "\n";
+                        mobs += "- " + all_types[i] + "\n";
                     }
                 }
-                fw.write("\n\n#Mobs, that will be effected by the plugin\nMobs:\n"+resones);
+                fw.write("\n\n#Mobs, that will be effected by the plugin\nMobs:\n"+mobs);
                 change = true;
             }
             fw.close();
